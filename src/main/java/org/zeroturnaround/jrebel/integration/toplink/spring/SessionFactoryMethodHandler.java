@@ -19,9 +19,8 @@ import org.springframework.orm.toplink.SessionFactory;
 import org.zeroturnaround.bundled.javassist.util.proxy.MethodHandler;
 import org.zeroturnaround.javarebel.Logger;
 import org.zeroturnaround.javarebel.LoggerFactory;
-import org.zeroturnaround.javarebel.integration.generic.Factory;
-import org.zeroturnaround.javarebel.integration.generic.ReloadingMethodHandler;
-import org.zeroturnaround.javarebel.integration.generic.UpdateChecker;
+import org.zeroturnaround.jrebel.integration.toplink.spring.ReloadingMethodHandler.Factory;
+import org.zeroturnaround.jrebel.integration.toplink.spring.ReloadingMethodHandler.UpdateChecker;
 import org.zeroturnaround.javarebel.integration.monitor.MonitoredResourceManager;
 import org.zeroturnaround.javarebel.integration.util.MiscUtil;
 
