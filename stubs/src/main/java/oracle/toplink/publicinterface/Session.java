@@ -18,10 +18,12 @@ public class Session implements DatabaseSession {
 
   public void login() {
     connected = true;
+    System.out.println("TopLink session of " + login.getUserName() + ": login successful");
   }
 
   public void logout() {
     connected = false;
+    System.out.println("TopLink session of " + login.getUserName() + ": logout successful");
   }
 
   public boolean isConnected() {
