@@ -27,8 +27,9 @@ public class MonitoredResourceManager {
 
   /** Keeps the file, with its last-modified time, for the configuration being built on this thread. */
   public static synchronized void addResource(File file) {
-    if (getConf() != null) {
-      resources.get(getConf()).put(file, file.lastModified());
+    Object conf = getConf();
+    if (conf != null) {
+      resources.get(conf).put(file, file.lastModified());
     }
   }
 
