@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.springframework.orm.toplink.SessionFactory;
 import org.zeroturnaround.bundled.javassist.util.proxy.ProxyObject;
+import org.zeroturnaround.javarebel.ClassResourceSource;
 import org.zeroturnaround.javarebel.integration.monitor.MonitoredResourceManager;
 
 /** Runs under the host's stand-in agent with the TopLink plug-in's stand-in and this plug-in. */
@@ -43,10 +44,11 @@ public class TopLinkSpringPluginTest {
   @Test
   public void enabledOnlyWithSpringAndTopLinkPlugin() {
     ClassLoader cl = getClass().getClassLoader();
+    ClassResourceSource classes = name -> cl.getResource(name.replace('.', '/') + ".class");
     TopLinkSpringPlugin plugin = new TopLinkSpringPlugin();
-    assertTrue(plugin.checkDependencies(cl, name -> cl.getResource(name.replace('.', '/') + ".class")));
+    assertTrue(plugin.checkDependencies(cl, classes));
     assertFalse(plugin.checkDependencies(cl, name -> null));
-    assertFalse(plugin.checkDependencies(new URLClassLoader(new URL[0], null), name -> cl.getResource(name.replace('.', '/') + ".class")));
+    assertFalse(plugin.checkDependencies(new URLClassLoader(new URL[0], null), classes));
   }
 
   @Test
