@@ -31,10 +31,10 @@ public class LocalSessionFactoryCBP extends CacheAwareJavassistClassBytecodeProc
   public void process(ClassPool cp, ClassLoader cl, CtClass ctClass) throws Exception {
     // Only the method declared on this class is looked up, so an inherited createSessionFactory is
     // never patched.
-    CtMethod getSessionFactory = ctClass.getDeclaredMethod("createSessionFactory");
+    CtMethod createSessionFactory = ctClass.getDeclaredMethod("createSessionFactory");
     // The Javassist source uses the fully qualified class names from getName() so it compiles in
     // the patched class, and this there refers to the LocalSessionFactory instance.
-    getSessionFactory.insertBefore("{" +
+    createSessionFactory.insertBefore("{" +
       "  if (" + MonitoredResourceManager.class.getName() + ".getConf() == null)" +
       "    return " + SessionFactoryWrapper.class.getName() + ".createSessionFactory(this);" +
       "}");
